@@ -1,0 +1,3 @@
+package com.h5g.math.util.progressives;
+
+public enum ProgressiveType { MINI, MINOR, MAJOR, GRAND }
