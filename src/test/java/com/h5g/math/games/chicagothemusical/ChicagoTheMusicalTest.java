@@ -3,6 +3,7 @@ package com.h5g.math.games.chicagothemusical;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.h5g.math.EngineRequest;
+import com.h5g.math.util.beans.EvalStruct;
 import com.h5g.math.util.beans.SpinRecord;
 import com.h5g.math.util.beans.outcome.BonusMajorOutcome;
 import com.h5g.math.util.beans.outcome.LineWinOutcome;
@@ -10,6 +11,7 @@ import com.h5g.math.util.beans.outcome.Outcome;
 import com.h5g.math.util.beans.outcome.PickBonusOutcome;
 import com.h5g.math.util.beans.outcome.ScatterBucksOutcome;
 import com.h5g.math.util.beans.outcome.ScatterOutcome;
+import com.h5g.math.util.evaluators.LinesEvaluation;
 import org.junit.jupiter.api.Test;
 
 import java.io.ByteArrayInputStream;
@@ -69,10 +71,22 @@ class ChicagoTheMusicalTest {
 		SpinRecord spin = spin(engine(), gaffed("[1, 4, 0, 6, 2]", "[1, 0, 1, 13, 1, 13, 1, 13, 1, 0]", "")).get(0);
 		assertArrayEquals(new int[] {1, 4, 0, 6, 2}, spin.getStops());
 		assertArrayEquals(new byte[][] {{1, 1, 6}, {7, 1, 1}, {7, 1, 9}, {7, 1, 1}, {1, 1, 7}}, spin.getVisibleWindow());
-		// Five H1 on the middle row pay 500 x 100 / 10 paylines; no other line pays.
+		// Five H1 on the middle row pay 100 x 100 / 10 paylines; no other line pays.
 		LineWinOutcome win = outcomes(spin, LineWinOutcome.class).get(0);
-		assertEquals(List.of(0, 1, 5, 5000L), List.of(win.getPayline(), win.getSymbol(), win.getCount(), win.getCreditsValue()));
-		assertEquals(5000, spin.getTotalCredits());
+		assertEquals(List.of(0, 1, 5, 1000L), List.of(win.getPayline(), win.getSymbol(), win.getCount(), win.getCreditsValue()));
+		assertEquals(1000, spin.getTotalCredits());
+	}
+
+	@Test
+	void wildLedLinesPayAsTheBetterOfTheWildsAndTheSymbol() throws IOException {
+		ChicagoTheMusical engine = engine();
+		EvalStruct[][][][][][] paytable = LinesEvaluation.generatePaytable(engine.getSymbols(), engine.getPays(), 5, 5);
+		int[][] lines = {{0, 0, 0, 7, 5}, {0, 0, 1, 1, 1}, {13, 0, 5, 6, 6}, {5, 16, 6, 6, 6}};
+		int[][] typeAndCount = {{0, 3}, {1, 5}, {5, 3}, {5, 2}};
+		for (int line = 0; line < lines.length; line++) {
+			EvalStruct entry = engine.evaluatePayline(lines[line], paytable);
+			assertArrayEquals(typeAndCount[line], new int[] {entry.getType(), entry.getCount()});
+		}
 	}
 
 	@Test
@@ -160,13 +174,13 @@ class ChicagoTheMusicalTest {
 
 	@Test
 	void randomWildsGaffeTurnsItsSpotsWildBeforeLinesPay() throws IOException {
-		// Spots 1 and 3 of the helper are (1, 1) and (3, 1): the middle row becomes A, wild, A, wild, A.
+		// Spots 1 and 3 of the helper are (1, 1) and (3, 1): the middle row becomes A, wild, A, wild, A, paying 20 x 100 / 10.
 		SpinRecord spin = spin(engine(), gaffed("[8, 5, 2, 3, 7]", "[7, 0, 8, 0, 7, 8, 8, 0, 6, 0]", "R13")).get(0);
 		assertArrayEquals(new byte[][] {{7, 5, 2}, {8, 0, 8}, {9, 5, 8}, {8, 0, 10}, {2, 5, 6}}, spin.getVisibleWindow());
 		List<ScatterBucksOutcome> wilds = outcomes(spin, ScatterBucksOutcome.class);
 		assertEquals(List.of(1, 1, 3, 1), List.of(wilds.get(0).getReel(), wilds.get(0).getRow(), wilds.get(1).getReel(), wilds.get(1).getRow()));
-		assertEquals(1000, outcomes(spin, LineWinOutcome.class).get(0).getCreditsValue());
-		assertEquals(1000, spin.getTotalCredits());
+		assertEquals(200, outcomes(spin, LineWinOutcome.class).get(0).getCreditsValue());
+		assertEquals(200, spin.getTotalCredits());
 	}
 
 	@Test
