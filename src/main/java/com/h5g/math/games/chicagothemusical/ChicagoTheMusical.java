@@ -283,7 +283,7 @@ public class ChicagoTheMusical extends SlotEngine implements DynamicGamePlay {
 				int currentPick;
 				// A gaffed pick is used only if it is in range and not yet taken; otherwise the
 				// RNG draws an untaken option.
-				if (gaffedPicks != null && pick < gaffedPicks.length && gaffedPicks[pick] < pickedState.length && !pickedState[gaffedPicks[pick]]) {
+				if (gaffedPicks != null && pick < gaffedPicks.length && gaffedPicks[pick] >= 0 && gaffedPicks[pick] < pickedState.length && !pickedState[gaffedPicks[pick]]) {
 					currentPick = gaffedPicks[pick];
 				} else {
 					// Draws without repetition. numFreeSpinsLengthPicks must not exceed the number
@@ -340,7 +340,7 @@ public class ChicagoTheMusical extends SlotEngine implements DynamicGamePlay {
 
 				while (keepPicking(sequencePositions, getPickBonusSequence().length, hitWhammy)) {
 					int currentPick;
-					if (gaffedPicks != null && pickCounter < gaffedPicks.length && gaffedPicks[pickCounter] < pickedState.length && !pickedState[gaffedPicks[pickCounter]]) {
+					if (gaffedPicks != null && pickCounter < gaffedPicks.length && gaffedPicks[pickCounter] >= 0 && gaffedPicks[pickCounter] < pickedState.length && !pickedState[gaffedPicks[pickCounter]]) {
 						currentPick = gaffedPicks[pickCounter];
 					} else {
 						do {

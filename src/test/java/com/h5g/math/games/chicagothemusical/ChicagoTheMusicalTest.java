@@ -91,8 +91,8 @@ class ChicagoTheMusicalTest {
 
 	@Test
 	void bonusSymbolsPickTheLengthAndPlayThatManyFreeSpins() throws IOException {
-		// Reels 0, 2 and 4 show BONUS; the second pick repeats the first and falls back to the RNG.
-		List<SpinRecord> spins = spin(engine(), gaffed("[4, 0, 2, 0, 5]", "[1, 0, 1, 13, 1, 13, 2, 13, 3, 0]", "F.3.3"));
+		// Reels 0, 2 and 4 show BONUS; the second pick is out of range and falls back to the RNG.
+		List<SpinRecord> spins = spin(engine(), gaffed("[4, 0, 2, 0, 5]", "[1, 0, 1, 13, 1, 13, 2, 13, 3, 0]", "F.3.-1"));
 		PickBonusOutcome pick = outcomes(spins.get(0), PickBonusOutcome.class).get(0);
 		int second = pick.getPicks().get(1);
 		assertEquals(3, pick.getPicks().get(0));
