@@ -71,10 +71,10 @@ class ChicagoTheMusicalTest {
 		SpinRecord spin = spin(engine(), gaffed("[1, 4, 0, 6, 2]", "[1, 0, 1, 13, 1, 13, 1, 13, 1, 0]", "")).get(0);
 		assertArrayEquals(new int[] {1, 4, 0, 6, 2}, spin.getStops());
 		assertArrayEquals(new byte[][] {{1, 1, 6}, {7, 1, 1}, {7, 1, 9}, {7, 1, 1}, {1, 1, 7}}, spin.getVisibleWindow());
-		// Five H1 on the middle row pay 100 x 100 / 10 paylines; no other line pays.
+		// Five H1 on the middle row pay 80 x 100 / 10 paylines; no other line pays.
 		LineWinOutcome win = outcomes(spin, LineWinOutcome.class).get(0);
-		assertEquals(List.of(0, 1, 5, 1000L), List.of(win.getPayline(), win.getSymbol(), win.getCount(), win.getCreditsValue()));
-		assertEquals(1000, spin.getTotalCredits());
+		assertEquals(List.of(0, 1, 5, 800L), List.of(win.getPayline(), win.getSymbol(), win.getCount(), win.getCreditsValue()));
+		assertEquals(800, spin.getTotalCredits());
 	}
 
 	@Test
@@ -142,7 +142,7 @@ class ChicagoTheMusicalTest {
 		ScatterOutcome jackpot = outcomes(spin(engine(), MINOR_WILDS).get(0), ScatterOutcome.class).get(0);
 		assertEquals(14, jackpot.getSymbol());
 		assertEquals(3, jackpot.getCount());
-		assertEquals(5000, jackpot.getCreditsValue());
+		assertEquals(2000, jackpot.getCreditsValue());
 	}
 
 	@Test
@@ -174,13 +174,13 @@ class ChicagoTheMusicalTest {
 
 	@Test
 	void randomWildsGaffeTurnsItsSpotsWildBeforeLinesPay() throws IOException {
-		// Spots 1 and 3 of the helper are (1, 1) and (3, 1): the middle row becomes A, wild, A, wild, A, paying 20 x 100 / 10.
+		// Spots 1 and 3 of the helper are (1, 1) and (3, 1): the middle row becomes A, wild, A, wild, A, paying 15 x 100 / 10.
 		SpinRecord spin = spin(engine(), gaffed("[8, 5, 2, 3, 7]", "[7, 0, 8, 0, 7, 8, 8, 0, 6, 0]", "R13")).get(0);
 		assertArrayEquals(new byte[][] {{7, 5, 2}, {8, 0, 8}, {9, 5, 8}, {8, 0, 10}, {2, 5, 6}}, spin.getVisibleWindow());
 		List<ScatterBucksOutcome> wilds = outcomes(spin, ScatterBucksOutcome.class);
 		assertEquals(List.of(1, 1, 3, 1), List.of(wilds.get(0).getReel(), wilds.get(0).getRow(), wilds.get(1).getReel(), wilds.get(1).getRow()));
-		assertEquals(200, outcomes(spin, LineWinOutcome.class).get(0).getCreditsValue());
-		assertEquals(200, spin.getTotalCredits());
+		assertEquals(150, outcomes(spin, LineWinOutcome.class).get(0).getCreditsValue());
+		assertEquals(150, spin.getTotalCredits());
 	}
 
 	@Test
