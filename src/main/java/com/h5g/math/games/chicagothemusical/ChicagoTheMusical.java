@@ -818,9 +818,9 @@ public class ChicagoTheMusical extends SlotEngine implements DynamicGamePlay {
 					// by 2/5 for a stopper.
 					pickProbsByTier[tier][left][right] =
 							left <= countsByTier[tier][LEFT_INDEX] && right <= countsByTier[tier][RIGHT_INDEX] ?
-									(double) (factorial(left + right) * (countsByTier[tier][CONTINUE_INDEX] + countsByTier[tier][WHAMMY_INDEX]) * factorial(countsByTier[tier][LEFT_INDEX]) * factorial(countsByTier[tier][RIGHT_INDEX]))
+									((double) factorial(left + right) * (countsByTier[tier][CONTINUE_INDEX] + countsByTier[tier][WHAMMY_INDEX]) * factorial(countsByTier[tier][LEFT_INDEX]) * factorial(countsByTier[tier][RIGHT_INDEX]))
 											* factorial(getPickBonusOptions()[tier].length - left - right - 1)
-											/ (factorial(left) * factorial(right) * factorial(getPickBonusOptions()[tier].length) * factorial(countsByTier[tier][LEFT_INDEX] - left) * factorial(countsByTier[tier][RIGHT_INDEX] - right)) :
+											/ ((double) factorial(left) * factorial(right) * factorial(getPickBonusOptions()[tier].length) * factorial(countsByTier[tier][LEFT_INDEX] - left) * factorial(countsByTier[tier][RIGHT_INDEX] - right)) :
 									0;
 				}
 			}
@@ -848,7 +848,7 @@ public class ChicagoTheMusical extends SlotEngine implements DynamicGamePlay {
 									// lefts and rights in one fixed order. No stopper is needed,
 									// because reaching the end of a sequence stops the picking.
 									double selectionProbability = (double) factorial(countsByTier[tier][LEFT_INDEX]) * factorial(countsByTier[tier][RIGHT_INDEX]) * factorial(getPickBonusOptions()[tier].length - left - right)
-													/ (factorial(countsByTier[tier][LEFT_INDEX] - left) * factorial(countsByTier[tier][RIGHT_INDEX] - right) * factorial(getPickBonusOptions()[tier].length));
+													/ ((double) factorial(countsByTier[tier][LEFT_INDEX] - left) * factorial(countsByTier[tier][RIGHT_INDEX] - right) * factorial(getPickBonusOptions()[tier].length));
 
 									if (startingLeft+left == getPickBonusSequence().length && startingRight+right < getPickBonusSequence().length) {
 										// Counts the orderings whose final pick is the left that

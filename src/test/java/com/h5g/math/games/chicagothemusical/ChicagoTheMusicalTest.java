@@ -200,13 +200,21 @@ class ChicagoTheMusicalTest {
 	void pickGameReportSumsToOne() throws IOException {
 		String report = engine().calculate();
 		assertTrue(report.contains("BASE HIT PROBABILITIES") && report.contains("BONUS HIT PROBABILITIES"));
+		// Only a whammy as the first of tier 0's six picks ends the game with both sequences at 0.
+		assertPickTableSumsToOne(report, 1.0 / 6);
+		// Twelve options, three of them whammies: the factorials no longer fit an int product.
+		ObjectNode config = (ObjectNode) MAPPER.readTree(ChicagoTheMusical.class.getResourceAsStream("/ChicagoTheMusical.json"));
+		config.set("pickBonusOptions", MAPPER.readTree("[[1, 1, 1, 2, 2, 2, -1, 0, -1, 0, -1, 0], [1, 2, 2, -1, 0], [1, 1, 2, 0, -1]]"));
+		assertPickTableSumsToOne(GameServerExample.loadEngine(new ByteArrayInputStream(MAPPER.writeValueAsBytes(config))).calculate(), 3.0 / 12);
+	}
+
+	private static void assertPickTableSumsToOne(String report, double bothAtZero) {
 		String[] rows = report.substring(report.indexOf("PICK GAME")).split("\n");
 		double total = 0;
 		for (int row = 2; row < rows.length; row++) {
 			total += Arrays.stream(rows[row].trim().split("\\s+")).skip(1).mapToDouble(Double::parseDouble).sum();
 		}
 		assertEquals(1, total, 1e-5);
-		// Only a whammy as the first of tier 0's six picks ends the game with both sequences at 0.
-		assertEquals(1.0 / 6, Double.parseDouble(rows[2].trim().split("\\s+")[1]), 1e-6);
+		assertEquals(bothAtZero, Double.parseDouble(rows[2].trim().split("\\s+")[1]), 1e-6);
 	}
 }
