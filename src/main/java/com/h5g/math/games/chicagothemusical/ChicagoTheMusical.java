@@ -658,14 +658,6 @@ public class ChicagoTheMusical extends SlotEngine implements DynamicGamePlay {
 			schemaProbs[schemaIndex] = (double) (schemaWeights.get(schemaIndex) - (schemaIndex > 0 ? schemaWeights.get(schemaIndex-1) : 0)) / schemaWeights.get(schemaWeights.size()-1);
 		}
 
-		byte[][] reels = new byte[getNumberOfReels()][];
-		for (int reel=0; reel<getNumberOfReels(); reel++) {
-			reels[reel] = new byte[getReelStrips()[reel].length];
-			for (int stop=0; stop<getReelStrips()[reel].length; stop++) {
-				reels[reel][stop] = getReelStrips()[reel][stop] > getStartingRegionIndex() ? 0 : getReelStrips()[reel][stop];
-			}
-		}
-
 		// Symbols above startingRegionIndex count as 0. startingRegionIndex itself marks a
 		// replaced cell, filled from the schema.
 		double[][] symbolProbs = new double[getNumberOfReels()][getStartingRegionIndex()+1];
@@ -777,25 +769,20 @@ public class ChicagoTheMusical extends SlotEngine implements DynamicGamePlay {
 		// Indexed [left position][right position], each from 0 to the sequence length inclusive.
 		// Holds the chance that the pick game ends at those positions.
 		double[][] pickHits = new double[getPickBonusSequence().length+1][getPickBonusSequence().length+1];
-		int[][] maxValuesForTiers = new int[DISTINCT_OPTIONS.length][getPickBonusOptions().length];
 		int[][] countsByTier = new int[getPickBonusOptions().length][DISTINCT_OPTIONS.length];
 		for (int tier = 0; tier < getPickBonusOptions().length; tier++) {
 			for (int option = 0; option < getPickBonusOptions()[tier].length; option++) {
 				switch(getPickBonusOptions()[tier][option]) {
 					case CONTINUE:
-						maxValuesForTiers[CONTINUE_INDEX][tier] = 1;
 						countsByTier[tier][CONTINUE_INDEX]++;
 						break;
 					case WHAMMY:
-						maxValuesForTiers[WHAMMY_INDEX][tier] = 1;
 						countsByTier[tier][WHAMMY_INDEX]++;
 						break;
 					case LEFT:
-						maxValuesForTiers[LEFT_INDEX][tier]++;
 						countsByTier[tier][LEFT_INDEX]++;
 						break;
 					case RIGHT:
-						maxValuesForTiers[RIGHT_INDEX][tier]++;
 						countsByTier[tier][RIGHT_INDEX]++;
 						break;
 				}
